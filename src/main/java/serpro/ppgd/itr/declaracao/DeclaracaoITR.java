@@ -437,7 +437,6 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaProdutosVegetais().addValidador(new ValidadorAreaAproveitavel((byte) 5));
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaEmDescanso().addValidador(new ValidadorAreaAproveitavel((byte) 5));
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaReflorestamento().addValidador(new ValidadorAreaAproveitavel((byte) 5));
-        getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaEmDescanso().addValidador(new ValidadorAreaAproveitavel((byte) 5));
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaPastagens().addValidador(new ValidadorAreaAproveitavel((byte) 5));
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaExploracaoExtrativa().addValidador(new ValidadorAreaAproveitavel((byte) 5));
         getUtilizacaoImovel().getDistribuicaoAreaUtilizada().getAreaAtividadeGranjeira().addValidador(new ValidadorAreaAproveitavel((byte) 5));

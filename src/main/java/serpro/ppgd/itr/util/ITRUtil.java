@@ -465,7 +465,7 @@ public class ITRUtil {
      */
     public static String formatVtn(String numero) {
         numero = numero.trim();
-        numero = numero.replace(".", ""); // 352.270,91 --> 352270,91
+        numero = numero.replace(".", "").replace(",", ""); // 352.270,91 --> 35227091
         if (numero.length() >= 13) {
             return numero;
         }
