@@ -7,9 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-/** Responde, como o usuário, aos diálogos que o programa abre: clica no botão de texto dado. */
+/**
+ * Responde, como o usuário, aos diálogos que o programa abre. Cada resposta são passos separados por "|":
+ * "=texto" digita no primeiro campo de texto, "#n" seleciona a linha n da primeira tabela, o resto clica no botão desse texto.
+ */
 public class RespostaDialogo extends Thread {
 
     private final String[] botoes;
@@ -29,15 +34,24 @@ public class RespostaDialogo extends Thread {
                 titulos.add(dialogo.getTitle());
                 // O JOptionPane zera sua resposta ao terminar de se mostrar: só então clica
                 Thread.sleep(300);
-                SwingUtilities.invokeAndWait(new Runnable() {
-                    public void run() {
-                        AbstractButton b = procura(dialogo, botao);
-                        if (b == null) {
-                            throw new IllegalStateException("Botão " + botao + " não encontrado em " + dialogo.getTitle());
+                for (final String passo : botao.split("\\|")) {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            if (passo.startsWith("=")) {
+                                ((JTextField) procura(dialogo, JTextField.class, null)).setText(passo.substring(1));
+                            } else if (passo.startsWith("#")) {
+                                int linha = Integer.parseInt(passo.substring(1));
+                                ((JTable) procura(dialogo, JTable.class, null)).setRowSelectionInterval(linha, linha);
+                            } else {
+                                AbstractButton b = (AbstractButton) procura(dialogo, AbstractButton.class, passo);
+                                if (b == null) {
+                                    throw new IllegalStateException("Botão " + passo + " não encontrado em " + dialogo.getTitle());
+                                }
+                                b.doClick();
+                            }
                         }
-                        b.doClick();
-                    }
-                });
+                    });
+                }
                 while (dialogo.isShowing()) {
                     Thread.sleep(20);
                 }
@@ -59,13 +73,13 @@ public class RespostaDialogo extends Thread {
         throw new IllegalStateException("Nenhum diálogo apareceu");
     }
 
-    private static AbstractButton procura(Container c, String texto) {
+    private static Component procura(Container c, Class<?> tipo, String texto) {
         for (Component filho : c.getComponents()) {
-            if (filho instanceof AbstractButton && texto.equals(((AbstractButton) filho).getText())) {
-                return (AbstractButton) filho;
+            if (tipo.isInstance(filho) && (texto == null || texto.equals(((AbstractButton) filho).getText()))) {
+                return filho;
             }
             if (filho instanceof Container) {
-                AbstractButton b = procura((Container) filho, texto);
+                Component b = procura((Container) filho, tipo, texto);
                 if (b != null) {
                     return b;
                 }

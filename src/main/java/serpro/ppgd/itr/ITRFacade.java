@@ -61,7 +61,11 @@ public class ITRFacade {
         return declaracaoAberta;
     }
 
+    // A declaração aberta antes (fechada ou trocada) sai do cache
     public static void setDeclaracaoAberta(DeclaracaoITR dec) {
+        if (declaracaoAberta != null && declaracaoAberta != dec) {
+            repositorio.remove(nirf(declaracaoAberta));
+        }
         declaracaoAberta = dec;
         if (dec != null) {
             repositorio.put(nirf(dec), dec);

@@ -16,6 +16,8 @@ public class IdentificadorDeclaracao extends IdentificadorDeclaracaoXML {
     protected Alfa numeroReciboDeclaracaoAnterior = new Alfa(this, "Número do Recibo da Declaração Anterior");
 
     public IdentificadorDeclaracao() {
+        // O NIRF/CIB é dado na criação da declaração e identifica o arquivo do repositório
+        nirf.setReadOnly(true);
         retificadora.setConteudo(Logico.NAO);
     }
 

@@ -40,6 +40,12 @@ public class UtilizacaoImovel extends ObjetoNegocio {
         };
         distribuicaoAreaImovel.getAreaAproveitavel().addObservador(calculo);
         distribuicaoAreaUtilizada.getAreaUtilizadaPelaAR().addObservador(calculo);
+        // A alíquota depende também da área total: avisa os observadores do GU mesmo quando ele não muda
+        distribuicaoAreaImovel.getAreaTotalImovel().addObservador(new Observador() {
+            public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
+                grauUtilizacao.disparaObservadores();
+            }
+        });
     }
 
     public DistribuicaoAreaImovel getDistribuicaoAreaImovel() {

@@ -11,6 +11,8 @@ public class ValidadorCAR extends ValidadorDefault {
 
     public ValidadorCAR(byte severidade) {
         super(severidade);
+        // O CAR não informado também é conferido (mensagem 219 da declaração)
+        setVerificaVazio(true);
     }
 
     public RetornoValidacao validarImplementado() {
