@@ -32,10 +32,11 @@ public class RespostaDialogo extends Thread {
             for (final String botao : botoes) {
                 final JDialog dialogo = esperaDialogo();
                 titulos.add(dialogo.getTitle());
-                // O JOptionPane zera sua resposta ao terminar de se mostrar: só então clica
+                // O JOptionPane zera sua resposta ao terminar de se mostrar: só então clica;
+                // os cliques vão para a fila do Swing, pois um botão pode abrir outros diálogos modais
                 Thread.sleep(300);
                 for (final String passo : botao.split("\\|")) {
-                    SwingUtilities.invokeAndWait(new Runnable() {
+                    SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                             if (passo.startsWith("=")) {
                                 ((JTextField) procura(dialogo, JTextField.class, null)).setText(passo.substring(1));
