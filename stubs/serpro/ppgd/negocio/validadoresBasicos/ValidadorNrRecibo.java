@@ -4,7 +4,7 @@ package serpro.ppgd.negocio.validadoresBasicos;
 import serpro.ppgd.negocio.Logico;
 import serpro.ppgd.negocio.RetornoValidacao;
 import serpro.ppgd.negocio.ValidadorDefault;
-import serpro.ppgd.negocio.util.Validador;
+import serpro.ppgd.itr.util.ITRUtil;
 
 public class ValidadorNrRecibo extends ValidadorDefault {
 
@@ -21,13 +21,8 @@ public class ValidadorNrRecibo extends ValidadorDefault {
             return null;
         }
         String numero = getInformacao().asString().replaceAll("[.\\-]", "");
-        if (numero.matches("\\d{12}")) {
-            String base = numero.substring(0, 10);
-            int dv1 = Validador.calcularModulo11(base, null, 2);
-            int dv2 = Validador.calcularModulo11(base + dv1, null, 2);
-            if (numero.endsWith("" + dv1 + dv2)) {
-                return null;
-            }
+        if (numero.matches("\\d{12}") && numero.endsWith(ITRUtil.obtemDVNumRecibo(numero.substring(0, 10)))) {
+            return null;
         }
         return new RetornoValidacao(getMensagemValidacao());
     }
