@@ -152,6 +152,8 @@ public abstract class Informacao {
         if (readOnly) {
             return false;
         }
+        // Um validador pode ter aplicado o valor digitado: a recusa devolve o que o campo tinha
+        String anterior = conteudo;
         conteudoAntigo = conteudo;
         for (ValidadorDefault v : new ArrayList<ValidadorDefault>(validadores)) {
             if (!(v instanceof ValidadorImpeditivoDefault)) {
@@ -168,11 +170,13 @@ public abstract class Informacao {
                 int resp = JOptionPane.showConfirmDialog(pai, retorno.getMensagemValidacao(), imp.getTituloPopup(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
                 if (resp != JOptionPane.OK_OPTION) {
                     imp.acaoCancelar();
+                    setConteudo(anterior);
                     return false;
                 }
                 imp.acaoOk();
             } else if (imp.getSeveridade() == 5) {
                 JOptionPane.showMessageDialog(pai, retorno.getMensagemValidacao(), imp.getTituloPopup(), JOptionPane.ERROR_MESSAGE);
+                setConteudo(anterior);
                 return false;
             }
         }

@@ -30,7 +30,7 @@ public class RespostaDialogo extends Thread {
     public void run() {
         try {
             for (final String botao : botoes) {
-                final JDialog dialogo = esperaDialogo();
+                final JDialog dialogo = esperaDialogo(null);
                 titulos.add(dialogo.getTitle());
                 // O JOptionPane zera sua resposta ao terminar de se mostrar: só então clica;
                 // os cliques vão para a fila do Swing, pois um botão pode abrir outros diálogos modais
@@ -39,12 +39,12 @@ public class RespostaDialogo extends Thread {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
                             if (passo.startsWith("=")) {
-                                ((JTextField) procura(dialogo, JTextField.class, null)).setText(passo.substring(1));
+                                procura(dialogo, JTextField.class, null).setText(passo.substring(1));
                             } else if (passo.startsWith("#")) {
                                 int linha = Integer.parseInt(passo.substring(1));
-                                ((JTable) procura(dialogo, JTable.class, null)).setRowSelectionInterval(linha, linha);
+                                procura(dialogo, JTable.class, null).setRowSelectionInterval(linha, linha);
                             } else {
-                                AbstractButton b = (AbstractButton) procura(dialogo, AbstractButton.class, passo);
+                                AbstractButton b = procura(dialogo, AbstractButton.class, passo);
                                 if (b == null) {
                                     throw new IllegalStateException("Botão " + passo + " não encontrado em " + dialogo.getTitle());
                                 }
@@ -62,28 +62,28 @@ public class RespostaDialogo extends Thread {
         }
     }
 
-    private static JDialog esperaDialogo() throws InterruptedException {
+    // O diálogo na tela com o título dado (null: qualquer um)
+    public static JDialog esperaDialogo(String titulo) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && (titulo == null || titulo.equals(((JDialog) w).getTitle()))) {
                     return (JDialog) w;
                 }
             }
             Thread.sleep(20);
         }
-        throw new IllegalStateException("Nenhum diálogo apareceu");
+        throw new IllegalStateException("Diálogo " + titulo + " não apareceu");
     }
 
-    private static Component procura(Container c, Class<?> tipo, String texto) {
+    // O primeiro componente da classe (e, sendo botão, com o texto, se dado) dentro do contêiner
+    public static <T> T procura(Container c, Class<T> tipo, String texto) {
         for (Component filho : c.getComponents()) {
             if (tipo.isInstance(filho) && (texto == null || texto.equals(((AbstractButton) filho).getText()))) {
-                return filho;
+                return tipo.cast(filho);
             }
-            if (filho instanceof Container) {
-                Component b = procura((Container) filho, tipo, texto);
-                if (b != null) {
-                    return b;
-                }
+            T achado = filho instanceof Container ? procura((Container) filho, tipo, texto) : null;
+            if (achado != null) {
+                return achado;
             }
         }
         return null;

@@ -139,15 +139,32 @@ public class ITRFacade {
         }
     }
 
+    // Só grava (e marca como modificada) a declaração em que algum campo difere do que o repositório guarda
     public static void salvarDeclaracao(DeclaracaoITR dec) throws RepositorioXMLException {
-        dec.getDataHoraSalvamento().setConteudo(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        File arquivo = arquivoRepositorio(nirf(dec));
+        Properties gravada = new Properties();
+        try {
+            gravada = lerArquivo(arquivo);
+            gravada.remove(CHAVE_HASH);
+            gravada.remove(CHAVE_NAO_MODIFICADA);
+        } catch (RepositorioXMLException e) {
+            // Declaração nova ou arquivo ilegível: gravada por inteiro
+        }
+        if (!campos(dec).equals(gravada)) {
+            dec.getDataHoraSalvamento().setConteudo(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+            Properties prop = campos(dec);
+            prop.setProperty(CHAVE_NAO_MODIFICADA, Logico.NAO);
+            gravarArquivo(prop, arquivo);
+        }
+        repositorio.put(nirf(dec), dec);
+    }
+
+    private static Properties campos(DeclaracaoITR dec) {
         Properties prop = new Properties();
         for (Map.Entry<String, Informacao> campo : dec.getMapaCampos().entrySet()) {
             prop.setProperty(campo.getKey(), campo.getValue().asString());
         }
-        prop.setProperty(CHAVE_NAO_MODIFICADA, Logico.NAO);
-        gravarArquivo(prop, arquivoRepositorio(nirf(dec)));
-        repositorio.put(nirf(dec), dec);
+        return prop;
     }
 
     // Marca a declaração gravada como não modificada desde a entrega

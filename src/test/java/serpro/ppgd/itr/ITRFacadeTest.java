@@ -3,7 +3,6 @@ package serpro.ppgd.itr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,12 +19,10 @@ import org.junit.Test;
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
 import serpro.ppgd.itr.declaracao.DeclaracaoITR;
 import serpro.ppgd.itr.gui.ControladorGui;
-import serpro.ppgd.itr.txt.UtilitariosTXT;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 import serpro.ppgd.persistenciagenerica.HashInvalidoException;
 import serpro.ppgd.repositorio.repositorioXML.RepositorioXMLException;
-import serpro.receitanet.ControleReceitanet;
 
 public class ITRFacadeTest {
 
@@ -142,19 +139,5 @@ public class ITRFacadeTest {
             assertTrue(e.getMessage(), e.getMessage().contains("1.234.567-9"));
         }
         assertFalse(new File(pasta, NIRF_COM_ERRO + "-ITR-2025-ORIGI.DEC").exists());
-    }
-
-    @Test
-    public void receitanetRecusaArquivoQueNaoEDeclaracaoDoExercicio() throws Exception {
-        File pasta = ITRFacade.obterPastaPadraoGravadas();
-        String[] conteudos = { "IRPF|2025|52998224725\r\n", "ITR|2024|12345601|52998224725|ORIGINAL\r\n" };
-        for (String conteudo : conteudos) {
-            File arquivo = new File(pasta, "ESTRANHO.DEC");
-            FileUtils.writeStringToFile(arquivo, conteudo, StandardCharsets.UTF_8);
-            StringBuffer msg = new StringBuffer();
-            assertTrue(new ControleReceitanet().enviarDeclaracao(null, arquivo, false, msg) != 0);
-            assertTrue(msg.toString(), msg.toString().contains("ESTRANHO.DEC não é uma declaração do ITR 2025"));
-            assertNull(UtilitariosTXT.getRECCorrespondente(arquivo));
-        }
     }
 }

@@ -765,6 +765,20 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
         getImovel().getAreaTotal().addObservador(obsEnquadramentoPastagemExploracao);
 
         getImovel().getMunicipio().addObservador(new ObservadorIndiceLotacaoPecuaria(getImovel(), getAtividadePecuaria().getAreaServidaPastagem()));
+
+        // Com o imóvel enquadrado, a área de pastagens da área utilizada é a pastagem aceita, em formação e de projeto técnico
+        Observador obsAreaPastagens = new Observador() {
+            public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
+                if (getImovel().enquadramento()) {
+                    utilizacaoImovel.getDistribuicaoAreaUtilizada().getAreaPastagens().setConteudo(AreaHectares.soma(getAtividadePecuaria().getAreaServidaPastagem().getPastagemDeclarada(),
+                            getAtividadePecuaria().getAreaServidaPastagem().getPastagemEmFormacao(), getAtividadePecuaria().getAreaServidaPastagem().getImplantadaObjetoProjetoTecnico()));
+                }
+            }
+        };
+
+        getAtividadePecuaria().getAreaServidaPastagem().getPastagemDeclarada().addObservador(obsAreaPastagens);
+        getAtividadePecuaria().getAreaServidaPastagem().getPastagemEmFormacao().addObservador(obsAreaPastagens);
+        getAtividadePecuaria().getAreaServidaPastagem().getImplantadaObjetoProjetoTecnico().addObservador(obsAreaPastagens);
         getUtilizacaoImovel().getGrauUtilizacao().addObservador(new Observador() {
             public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
                 setAtivo(false);

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import javax.swing.UIManager;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 import serpro.ppgd.RespostaDialogo;
 import serpro.ppgd.itr.ITRFacade;
-import serpro.ppgd.itr.IdentificadorDeclaracao;
+import serpro.ppgd.itr.ITRFacadeTest;
+import serpro.ppgd.itr.atividadeextrativa.AtividadeExtrativa;
+import serpro.ppgd.itr.atividadepecuaria.AreaServidaPastagem;
 import serpro.ppgd.itr.calculoimposto.CalculoImposto;
 import serpro.ppgd.itr.contribuinte.Contribuinte;
 import serpro.ppgd.itr.demaiscondominos.Condomino;
-import serpro.ppgd.itr.gui.ControladorGui;
 import serpro.ppgd.itr.imovel.Imovel;
 import serpro.ppgd.itr.util.ITRUtil;
 import serpro.ppgd.itr.util.MensagemUtil;
@@ -41,15 +41,10 @@ public class DeclaracaoITRTest {
 
     private DeclaracaoITR dec;
 
-    @BeforeClass
-    public static void janela() {
-        // O cálculo do VTN consulta a janela principal (fichas de atividade habilitadas)
-        ControladorGui.criarJanelaPrincipal();
-    }
-
-    // Como a janela principal: nova declaração, que passa a ser a aberta
-    private DeclaracaoITR nova() {
-        dec = new DeclaracaoITR(new IdentificadorDeclaracao());
+    // Como a janela principal: nova declaração (num repositório vazio), que passa a ser a aberta
+    private DeclaracaoITR nova() throws Exception {
+        ITRFacadeTest.limpaRepositorio();
+        dec = ITRFacade.novaDeclaracao(ITRFacadeTest.NIRF_COMPLETA);
         ITRFacade.setDeclaracaoAberta(dec);
         return dec;
     }
@@ -93,7 +88,7 @@ public class DeclaracaoITRTest {
         return MensagemUtil.getMensagem(chave);
     }
 
-    private String aliquota(String areaTotal, String areaUtilizada) {
+    private String aliquota(String areaTotal, String areaUtilizada) throws Exception {
         nova();
         edita(imovel().getAreaTotal(), areaTotal);
         if (areaUtilizada != null) {
@@ -106,7 +101,7 @@ public class DeclaracaoITRTest {
      * Petrolina (PE, Polígono das Secas): 350 ha, APP 30 + reserva legal 70 -> tributável 250; ocupada 10 -> aproveitável 240;
      * produtos vegetais 100 + pastagens 80 = 180 -> GU 75%; L1 1.000.000 - L2 100.000 - L3 50.000 = VTN 850.000.
      */
-    private void cenario() {
+    private void cenario() throws Exception {
         nova();
         edita(imovel().getUf(), "PE");
         edita(imovel().getMunicipio(), "2491");
@@ -123,7 +118,7 @@ public class DeclaracaoITRTest {
     }
 
     @Test
-    public void aliquotaPelaTabelaDaLei9393() {
+    public void aliquotaPelaTabelaDaLei9393() throws Exception {
         // Área total x grau de utilização (> 80, 65-80, 50-65, 30-50, até 30)
         assertEquals("0,03", aliquota("50,0", "50,0"));       // 50 ha exatos, GU 100
         assertEquals("0,20", aliquota("50,0", "40,0"));       // GU 80 exato
@@ -216,7 +211,7 @@ public class DeclaracaoITRTest {
     }
 
     @Test
-    public void obrigadoDeclarar() {
+    public void obrigadoDeclarar() throws Exception {
         nova();
         assertTrue(dec.obrigadoDeclarar());
         edita(imovel().getAreaTotal(), "20,0");
@@ -239,7 +234,7 @@ public class DeclaracaoITRTest {
     }
 
     @Test
-    public void validadoresDoContribuinteEDoRecibo() {
+    public void validadoresDoContribuinteEDoRecibo() throws Exception {
         nova();
         Informacao nasc = contrib().getDataNascimento();
         assertEquals("[3:" + m("100030") + "]", pendencias(nasc).toString());
@@ -303,6 +298,63 @@ public class DeclaracaoITRTest {
         assertTrue(dai().getAreaPreservacaoPermanente().isVazio());
         assertTrue(dau().getAreaProdutosVegetais().isVazio());
         assertEquals("0,0", dec.getUtilizacaoImovel().getGrauUtilizacao().asString());
+
+        // Área total negativa: confirmada no primeiro popup, recusada no seguinte; o campo volta ao que tinha
+        resposta = new RespostaDialogo(OK, OK);
+        assertFalse(imovel().getAreaTotal().editar("-5"));
+        resposta.aguarda();
+        assertEquals("250,0", imovel().getAreaTotal().asString());
+        assertEquals("250,0", dai().getAreaAproveitavel().asString());
+    }
+
+    /*
+     * Goiânia, 300 ha (enquadrado), APP 30 -> aproveitável 270: as fichas de atividade dão as áreas de pastagens e de
+     * exploração extrativa da área utilizada. Porto Alegre, em calamidade, aceita a área de frustração de safra.
+     */
+    @Test
+    public void atividadesDoImovelEnquadradoECalamidade() throws Exception {
+        nova();
+        edita(imovel().getUf(), "GO");
+        edita(imovel().getMunicipio(), "9373");
+        edita(imovel().getAreaTotal(), "300,0");
+        edita(dai().getAreaPreservacaoPermanente(), "30,0");
+        AreaServidaPastagem pastagem = dec.getAtividadePecuaria().getAreaServidaPastagem();
+
+        // Pastagem aceita: até rebanho / índice de lotação (0,80 em Goiânia); mais a em formação, é a de pastagens
+        edita(pastagem.getPastagemPlantada(), "200,0");
+        assertEquals("200,0", pastagem.getPastagemDeclarada().asString());
+        edita(dec.getMapaCampos().get("atividadePecuaria.areaServidaPastagem.quantidadeAnimais"), "120");
+        assertEquals("150,0", pastagem.getPastagemDeclarada().asString());
+        edita(pastagem.getPastagemEmFormacao(), "20,0");
+        assertEquals("170,0", dau().getAreaPastagens().asString());
+
+        // Exploração extrativa: o produto com quantidade só conta com a produção informada
+        AtividadeExtrativa extrativa = dec.getAtividadeExtrativa();
+        edita(extrativa.getBabacu().getArea(), "40,0");
+        edita(extrativa.getOutros().getArea(), "10,0");
+        assertEquals("10,0", dau().getAreaExploracaoExtrativa().asString());
+        edita(extrativa.getBabacu().getQtdProduzida(), "5");
+        assertEquals("50,0", extrativa.getAreaExploracaoExtrativa().asString());
+        assertEquals("50,0", dau().getAreaExploracaoExtrativa().asString());
+
+        // Utilizada 170 + 50 + 10 = 230 de 270: GU 85,2, alíquota de 200 a 500 ha acima de 80
+        edita(dau().getAreaProdutosVegetais(), "10,0");
+        assertEquals("85,2", dec.getUtilizacaoImovel().getGrauUtilizacao().asString());
+        assertEquals("0,10", calc().getAliquota().asString());
+
+        // Frustração de safra em Porto Alegre (calamidade): confirmada; a troca por Caxias do Sul, fora da relação,
+        // pede confirmação; Cancelar mantém o município, OK o troca e anula a área
+        edita(imovel().getUf(), "RS");
+        edita(imovel().getMunicipio(), "8801");
+        RespostaDialogo resposta = new RespostaDialogo(OK, CANCELAR, OK);
+        edita(dau().getAreaFrustracaoSafra(), "10,0");
+        assertFalse(imovel().getMunicipio().editar("8599"));
+        assertEquals("10,0", dau().getAreaFrustracaoSafra().asString());
+        edita(imovel().getMunicipio(), "8599");
+        resposta.aguarda();
+        String municipio = imovel().getMunicipio().getNomeCampo();
+        assertEquals("[ITR 2025, " + municipio + ", " + municipio + "]", resposta.titulos.toString());
+        assertTrue(dau().getAreaFrustracaoSafra().isVazio());
     }
 
     @Test
@@ -335,7 +387,7 @@ public class DeclaracaoITRTest {
     }
 
     @Test
-    public void pequenaGlebaEmCondominio() {
+    public void pequenaGlebaEmCondominio() throws Exception {
         nova();
         edita(imovel().getUf(), "GO");
         edita(imovel().getMunicipio(), "9373");                // Goiânia: pequena gleba até 30 ha
@@ -364,7 +416,7 @@ public class DeclaracaoITRTest {
     }
 
     @Test
-    public void numeroDoCar() {
+    public void numeroDoCar() throws Exception {
         nova();
         edita(imovel().getUf(), "GO");
         edita(imovel().getMunicipio(), "9373");                // IBGE 52 / 08707

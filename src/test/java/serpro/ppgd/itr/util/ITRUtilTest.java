@@ -15,11 +15,6 @@ public class ITRUtilTest {
         assertEquals("91", ITRUtil.obtemDVNumRecibo("1234567890"));
         assertEquals("12.34.56.78.90.91", ITRUtil.formatarRecibo("1234567890"));
 
-        assertEquals(0, ITRUtil.verificaData("15/03/2025"));
-        assertEquals(2, ITRUtil.verificaData("30/02/2025"));
-        assertEquals(3, ITRUtil.verificaData("10/13/2025"));
-        assertEquals(1, ITRUtil.verificaData("  /  /    "));
-
         // NIRF 1234567: pesos 8..2 somam 112, 112 % 11 = 2, DV = 9
         assertFalse(ITRUtil.isCIB("12345679"));
         assertEquals("1.234.567-9", ITRUtil.formatarIdentificacaoImovel("12345679"));

@@ -3,10 +3,13 @@ package serpro.ppgd.itr.gui.dialogs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static serpro.ppgd.itr.ITRFacadeTest.NIRF_COMPLETA;
 import static serpro.ppgd.itr.ITRFacadeTest.NIRF_COM_ERRO;
+import static serpro.ppgd.RespostaDialogo.esperaDialogo;
+import static serpro.ppgd.RespostaDialogo.procura;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -40,6 +44,7 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.itr.ITRFacade;
 import serpro.ppgd.itr.ITRFacadeTest;
 import serpro.ppgd.itr.declaracao.ComplementoRecibo;
+import serpro.ppgd.itr.declaracao.DeclaracaoITR;
 import serpro.ppgd.itr.gui.ControladorGui;
 import serpro.ppgd.itr.gui.IdImovel;
 import serpro.ppgd.itr.util.ITRUtil;
@@ -103,6 +108,14 @@ public class PainelEntregarDeclaracaoTest {
         assertFalse(ITRFacade.isDeclaracaoNaoModificada(NIRF_COM_ERRO));
         assertNull(ITRFacade.getDeclaracaoEmMemoria());
 
+        // Gravada de novo sem mudança (Abrir, Fechar, Sair), continua transmitida; uma mudança a desfaz
+        DeclaracaoITR entregue = ITRFacade.obterDeclaracaoRepositorio(NIRF_COMPLETA);
+        ITRFacade.salvarDeclaracao(entregue);
+        assertTrue(ITRFacade.isDeclaracaoNaoModificada(NIRF_COMPLETA));
+        entregue.getContribuinte().getDataNascimento().setConteudo("02/01/1960");
+        ITRFacade.salvarDeclaracao(entregue);
+        assertFalse(ITRFacade.isDeclaracaoNaoModificada(NIRF_COMPLETA));
+
         // A mensagem traz o número do recibo gravado no REC, formatado
         File rec = new File(transmitidas, nome + "REC");
         String numero = null;
@@ -125,6 +138,20 @@ public class PainelEntregarDeclaracaoTest {
         assertEquals("280,00", recibo.getImpostoDevido().asString());
         assertEquals("1", recibo.getQtdQuotas().asString());
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(rec.toPath())), ITRUtil.obterReciboBase64(recibo));
+    }
+
+    // O botão Ajuda exibe o PDF de ajuda com o tópico no título da janela
+    @Test
+    public void ajudaExibeOPdfDoTopico() throws Exception {
+        JDialog dialogo = abreEntregar();
+        SwingUtilities.invokeAndWait(() -> procura(dialogo, AbstractButton.class, "Ajuda").doClick());
+        SwingUtilities.invokeAndWait(() -> procura(dialogo, AbstractButton.class, "Cancelar").doClick());
+        JFrame ajuda = null;
+        for (Window w : Window.getWindows()) {
+            ajuda = w.isShowing() && w instanceof JFrame && ((JFrame) w).getTitle().equals("Ajuda - " + PainelEntregarDeclaracao.HELP_ID) ? (JFrame) w : ajuda;
+        }
+        assertNotNull(ajuda);
+        ajuda.dispose();
     }
 
     // ConstantesGlobaisITR.ACESSO_GOV é lido uma vez por JVM: a entrega com gov.br roda numa JVM filha (main abaixo)
@@ -195,31 +222,5 @@ public class PainelEntregarDeclaracaoTest {
         resposta.aguarda();
         assertEquals(0, fim.getCount());
         return resposta;
-    }
-
-    private static JDialog esperaDialogo(String titulo) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && titulo.equals(((JDialog) w).getTitle())) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new IllegalStateException("Diálogo " + titulo + " não apareceu");
-    }
-
-    // O primeiro componente da classe (e com o texto, se dado) dentro do contêiner
-    private static <T extends Component> T procura(Container c, Class<T> classe, String texto) {
-        for (Component filho : c.getComponents()) {
-            if (classe.isInstance(filho) && (texto == null || texto.equals(((AbstractButton) filho).getText()))) {
-                return classe.cast(filho);
-            }
-            T achado = filho instanceof Container ? procura((Container) filho, classe, texto) : null;
-            if (achado != null) {
-                return achado;
-            }
-        }
-        return null;
     }
 }
