@@ -3,6 +3,7 @@ package serpro.ppgd.itr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
 import serpro.ppgd.itr.declaracao.DeclaracaoITR;
 import serpro.ppgd.itr.gui.ControladorGui;
+import serpro.ppgd.itr.util.ITRUtil;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 import serpro.ppgd.persistenciagenerica.HashInvalidoException;
@@ -130,7 +132,8 @@ public class ITRFacadeTest {
 
     @Test
     public void declaracaoComErroNaoGeraDec() throws Exception {
-        declaracaoComErro(NIRF_COM_ERRO);
+        DeclaracaoITR dec = declaracaoComErro(NIRF_COM_ERRO);
+        assertNull(ITRUtil.obterDeclaracaoBase64(dec));
         File pasta = ITRFacade.obterPastaPadraoGravadas();
         try {
             ITRFacade.gravarParaEntrega(pasta, NIRF_COM_ERRO);

@@ -625,9 +625,9 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
 
                             if (!ufUpper.equals(getImovel().getUf().getConteudoFormatado())) {
                                 return new RetornoValidacao(MensagemUtil.getMensagem("110253"), this.getSeveridade());
-                            } else if ((tamanhoCARinformado >= 4) && (!getUtilizacaoImovel().getNumeroCAR().asString().substring(2, 4).equals(getImovel().getMunicipio().getElementoTabela().getConteudo(9)))) {
+                            } else if ((tamanhoCARinformado >= 4) && (getImovel().getMunicipio().getElementoTabela() != null) && (!getUtilizacaoImovel().getNumeroCAR().asString().substring(2, 4).equals(getImovel().getMunicipio().getElementoTabela().getConteudo(9)))) {
                                 return new RetornoValidacao(MensagemUtil.getMensagem("110254"), this.getSeveridade());
-                            } else if ((tamanhoCARinformado >= 9) && (!getUtilizacaoImovel().getNumeroCAR().asString().substring(4, 9).equals(getImovel().getMunicipio().getElementoTabela().getConteudo(10)))) {
+                            } else if ((tamanhoCARinformado >= 9) && (getImovel().getMunicipio().getElementoTabela() != null) && (!getUtilizacaoImovel().getNumeroCAR().asString().substring(4, 9).equals(getImovel().getMunicipio().getElementoTabela().getConteudo(10)))) {
                                 return new RetornoValidacao(MensagemUtil.getMensagem("110255"), this.getSeveridade());
                             }
                         } else if (getImovel().getIsento().getConteudoFormatado().equals(Logico.NAO)) {

@@ -1,6 +1,7 @@
 package serpro.ppgd.itr.txt;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -58,7 +59,11 @@ public class UtilitariosTXT {
     // Lê o recibo da declaração: cada campo pelo método txt<Campo> do recibo, se houver, senão pelo campo de mesmo nome
     public static ComplementoRecibo lerRecibo(File arquivoDec) throws Exception {
         ComplementoRecibo recibo = new ComplementoRecibo();
-        for (String linha : Files.readAllLines(getRECCorrespondente(arquivoDec).toPath(), StandardCharsets.UTF_8)) {
+        File rec = getRECCorrespondente(arquivoDec);
+        if (rec == null) {
+            throw new FileNotFoundException("Recibo da declaração " + arquivoDec + " não encontrado.");
+        }
+        for (String linha : Files.readAllLines(rec.toPath(), StandardCharsets.UTF_8)) {
             int i = linha.indexOf('=');
             if (i < 0) {
                 continue;

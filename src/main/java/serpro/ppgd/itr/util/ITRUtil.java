@@ -95,7 +95,9 @@ public class ITRUtil {
             if (new File(arqConf).exists()) {
                 try {
                     Properties prop = new Properties();
-                    prop.load(new FileInputStream(arqConf));
+                    try (FileInputStream in = new FileInputStream(arqConf)) {
+                        prop.load(in);
+                    }
 
                     String dirDados = (String) prop.get("aplicacao.diretorio.dados");
 
@@ -128,7 +130,7 @@ public class ITRUtil {
      * @return JavaVersion
      */
     public static String getJavaVersion() {
-        return System.getProperty("java.version").replaceAll("[.\\-_]", "").substring(0, 3);
+        return StringUtils.left(System.getProperty("java.version").replaceAll("[.\\-_]", ""), 3);
     }
 
     /**
@@ -286,10 +288,9 @@ public class ITRUtil {
 
             caminho += nomeArq;
 
-            FileOutputStream stream = new FileOutputStream(caminho);
-
-            stream.write(bytes);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(caminho)) {
+                stream.write(bytes);
+            }
 
             NavegadorHtml.executarNavegador("file://" + caminho);
 
@@ -384,7 +385,7 @@ public class ITRUtil {
      * Grava a declaração para entrega e retorna o conteúdo do arquivo em Base64
      * 
      * @param dec
-     * @return conteúdo em Base64
+     * @return conteúdo em Base64, ou null em caso de erro
      */
     public static String obterDeclaracaoBase64(DeclaracaoITR dec) {
         File arquivoDEC = null;
@@ -392,6 +393,7 @@ public class ITRUtil {
             arquivoDEC = ITRFacade.gravarParaEntrega(new File(System.getProperty("user.dir")), dec.getIdentificadorDeclaracao().getNirf().naoFormatado());
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String caminhoDec = arquivoDEC.getAbsoluteFile().toString();
         String decBase64 = ArquivoUtil.lerArquivoToBase64(caminhoDec);
@@ -421,11 +423,11 @@ public class ITRUtil {
     /**
      * 
      * @param caminhoDeclaracao
-     * @return conteúdo do recibo correspondente em Base64
+     * @return conteúdo do recibo correspondente em Base64, ou vazio se não houver recibo
      */
     public static String obterReciboBase64(String caminhoDeclaracao) {
         File fileRec = UtilitariosTXT.getRECCorrespondente(new File(caminhoDeclaracao));
-        return ArquivoUtil.lerArquivoToBase64(fileRec.getAbsolutePath());
+        return fileRec == null ? "" : ArquivoUtil.lerArquivoToBase64(fileRec.getAbsolutePath());
     }
     
     /**

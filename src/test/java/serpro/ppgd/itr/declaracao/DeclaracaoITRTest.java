@@ -419,10 +419,13 @@ public class DeclaracaoITRTest {
     public void numeroDoCar() throws Exception {
         nova();
         edita(imovel().getUf(), "GO");
-        edita(imovel().getMunicipio(), "9373");                // IBGE 52 / 08707
         Informacao car = dec.getUtilizacaoImovel().getNumeroCAR();
-        assertEquals("[2:" + m("219") + "]", pendencias(car).toString());
         String hex = "0123456789abcdef0123456789ABCDEF";
+        edita(car, "GO5208707" + hex);                         // antes do município: só a UF é conferida
+        assertTrue(pendencias(car).isEmpty());
+        edita(car, "");
+        edita(imovel().getMunicipio(), "9373");                // IBGE 52 / 08707
+        assertEquals("[2:" + m("219") + "]", pendencias(car).toString());
         edita(car, "MT5208707" + hex);
         assertEquals("[2:" + m("110253") + "]", pendencias(car).toString());
         edita(car, "GO5108707" + hex);

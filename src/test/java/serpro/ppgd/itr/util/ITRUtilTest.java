@@ -35,4 +35,18 @@ public class ITRUtilTest {
         assertTrue(ITRUtil.isMunicipioCalamidadeRS(8801));   // Porto Alegre
         assertFalse(ITRUtil.isMunicipioCalamidadeRS(8599));  // Caxias do Sul
     }
+
+    // Versão Java: os três primeiros dígitos ("1.8.0_281" -> "180"), também numa versão GA sem partes menores
+    @Test
+    public void versaoJava() {
+        String versao = System.getProperty("java.version");
+        try {
+            System.setProperty("java.version", "1.8.0_281");
+            assertEquals("180", ITRUtil.getJavaVersion());
+            System.setProperty("java.version", "21");
+            assertEquals("21", ITRUtil.getJavaVersion());
+        } finally {
+            System.setProperty("java.version", versao);
+        }
+    }
 }

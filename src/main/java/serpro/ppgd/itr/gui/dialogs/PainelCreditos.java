@@ -263,7 +263,7 @@ public class PainelCreditos extends javax.swing.JPanel {
 
         jLabel25.setFont(FontesUtil.FONTE_TITULO_MENOR);
         jLabel25.setForeground(new Color(102, 102, 102));
-        jLabel25.setText("<html><div align=\\\"justify\\\"> Pessoa Exemplo 29 | Pessoa Exemplo 30 | Pessoa Exemplo 31 | Pessoa Exemplo 32 | Pessoa Exemplo 33 | Pessoa Exemplo 34 | Pessoa Exemplo 35 | Pessoa Exemplo 36 | Pessoa Exemplo 37 | Pessoa Exemplo 38 | Pessoa Exemplo 39 </div></html>");
+        jLabel25.setText("<html><div align=\"justify\"> Pessoa Exemplo 29 | Pessoa Exemplo 30 | Pessoa Exemplo 31 | Pessoa Exemplo 32 | Pessoa Exemplo 33 | Pessoa Exemplo 34 | Pessoa Exemplo 35 | Pessoa Exemplo 36 | Pessoa Exemplo 37 | Pessoa Exemplo 38 | Pessoa Exemplo 39 </div></html>");
 
         jLabel26.setFont(FontesUtil.FONTE_TITULO_MENOR);
         jLabel26.setForeground(new Color(90, 150, 180));
@@ -287,7 +287,7 @@ public class PainelCreditos extends javax.swing.JPanel {
 
         jLabel31.setFont(FontesUtil.FONTE_TITULO_MENOR);
         jLabel31.setForeground(new Color(102, 102, 102));
-        jLabel31.setText("<html><div align=\\\"justify\\\">Pessoa Exemplo 41 | Pessoa Exemplo 42 |  Pessoa Exemplo 43 | Pessoa Exemplo 44 | Pessoa Exemplo 45 | Pessoa Exemplo 46 </div></html>");
+        jLabel31.setText("<html><div align=\"justify\">Pessoa Exemplo 41 | Pessoa Exemplo 42 |  Pessoa Exemplo 43 | Pessoa Exemplo 44 | Pessoa Exemplo 45 | Pessoa Exemplo 46 </div></html>");
 
         jLabel1.setFont(FontesUtil.FONTE_TITULO_MENOR);
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/imagens/marcaReceita.png"))); // NOI18N

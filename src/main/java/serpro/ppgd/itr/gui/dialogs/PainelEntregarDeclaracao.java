@@ -354,7 +354,9 @@ public class PainelEntregarDeclaracao extends JPanel {
                 IdentificadorDeclaracao id = (IdentificadorDeclaracao) model.getIds().get(index);
 
                 // Valida por NIC Acesso GOV.br
-                verificarUsuarioLogadoGov(id);
+                if (!verificarUsuarioLogadoGov(id)) {
+                    continue;
+                }
 
                 ret = acao.verificarPendencias(id, i + 1, selecteds.length);
 
@@ -365,6 +367,10 @@ public class PainelEntregarDeclaracao extends JPanel {
                         break;
                     } else if (ret == GravarDeclaracaoAction.RETORNO_TRANSMITIR) {
                         ret = acao.transmitir(chkCertificado.isSelected(), i + 1, selecteds.length, id);
+                        if (ret == GravarDeclaracaoAction.RETORNO_CANCELAR) {
+                            id.liberarInformacoes();
+                            break;
+                        }
                     }
                 } else if (ret == GravarDeclaracaoAction.RETORNO_CANCELAR) {
                     id.liberarInformacoes();
@@ -380,9 +386,9 @@ public class PainelEntregarDeclaracao extends JPanel {
         }
     }
 
-    private void verificarUsuarioLogadoGov(IdentificadorDeclaracao id) {
+    private boolean verificarUsuarioLogadoGov(IdentificadorDeclaracao id) {
         if (!ConstantesGlobaisITR.ACESSO_GOV) {
-            return;
+            return true;
         }
         String usuarioDec = id.getNiContribuinte().naoFormatado();
         UsuarioLogado user = ITRUtil.obterUsuarioLogado(usuarioDec);
@@ -400,7 +406,7 @@ public class PainelEntregarDeclaracao extends JPanel {
                 String msg = MensagemUtil.getMensagem("nuvem.info.usuario.divergente.dec");
                 if (!GuiUtil.mostrarConfirma(ControladorGui.getJanelaPrincipal(), msg)) {
                     id.liberarInformacoes();
-                    return;
+                    return false;
                 }
             }
         } else {
@@ -409,11 +415,11 @@ public class PainelEntregarDeclaracao extends JPanel {
                 String msg = MensagemUtil.getMensagem("nuvem.info.usuario.cnpj.dec");
                 if (!GuiUtil.mostrarConfirma(ControladorGui.getJanelaPrincipal(), msg)) {
                     id.liberarInformacoes();
-                    return;
+                    return false;
                 }
             }
         }
-
+        return true;
     }
 
     private void btnCancelarActionPerformed(ActionEvent evt) {
@@ -519,7 +525,7 @@ public class PainelEntregarDeclaracao extends JPanel {
                     }
                     catch (Exception e) {
                         receitanetRet = 1;
-                        msgBuffer = new StringBuffer(e.getMessage());
+                        msgBuffer = new StringBuffer(e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     if ((receitanetRet != 0)

@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -165,6 +166,8 @@ public class PainelVerificarPendenciasPopup extends JPanel {
             PdfUtil.exibirPdf(saida.toByteArray(), "Relação de Pendências", "pendencias.pdf");
         } catch (IOException e) {
             LogPPGD.erro("Erro ao gerar o PDF das pendências: " + e.getMessage());
+            JOptionPane.showMessageDialog(ControladorGui.getJanelaPrincipal(),
+                    "Erro ao gerar o PDF das pendências: " + e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -1,6 +1,8 @@
 package serpro.ppgd.itr.gui.util;
 
 import java.awt.Component;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -57,8 +59,14 @@ public class GuiUtil {
 
     // Exibe o painel num diálogo; o painel fecha o diálogo (SwingUtilities.getRoot)
     public static void exibeDialog(JComponent painel, boolean modal, String titulo, boolean redimensionavel) {
-        JDialog dialog = new JDialog(JOptionPane.getFrameForComponent(janela()), titulo, modal);
+        final JDialog dialog = new JDialog(JOptionPane.getFrameForComponent(janela()), titulo, modal);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        // Os botões do painel só escondem o diálogo: escondido, é liberado
+        dialog.addComponentListener(new ComponentAdapter() {
+            public void componentHidden(ComponentEvent e) {
+                dialog.dispose();
+            }
+        });
         dialog.getContentPane().add(painel);
         dialog.setResizable(redimensionavel);
         dialog.pack();

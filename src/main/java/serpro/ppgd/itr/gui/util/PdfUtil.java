@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -68,8 +69,8 @@ public class PdfUtil {
 				outputStream.write(pConteudo);
 			}
 		}
-		catch (Exception e) {
-			e.printStackTrace();
+		catch (IOException e) {
+			throw new UncheckedIOException("Não foi possível gravar o arquivo " + pNome, e);
 		}
 		finally {
 			IOUtils.closeQuietly(outputStream);
@@ -108,18 +109,22 @@ public class PdfUtil {
 
 	public static void imprimir(String[] pdfs, String destino) {		     
 		File f = new File(destino);	
+		PDDocument document = null;
 		try {			
-			mergePdfs(pdfs, destino);
-			PDDocument document = PDDocument.load(f);
+			if (mergePdfs(pdfs, destino) == null) {
+				return;
+			}
+			document = PDDocument.load(f);
 		    PrinterJob job = PrinterJob.getPrinterJob();
 		    job.setPageable( new PDFPageable(document));
 		    job.setPrintService(PrinterJob.getPrinterJob().getPrintService());
 		    job.print();
-		    document.close();	
-		    apagarArquivo(f);
 		    LogPPGD.debug("O arquivo PDF foi enviado para impressão com sucesso.");
 		} catch (IOException | PrinterException e) {
 			LogPPGD.erro("Ocorreu uma falha na impressão do PDF: " + e.getMessage());
+		} finally {
+		    IOUtils.closeQuietly(document);
+		    apagarArquivo(f);
 		}
     }
 	
@@ -135,6 +140,7 @@ public class PdfUtil {
 	public static void abrirPdfComVisualizadorPadrao(byte[] pdf, String nomeArquivo) {	
 		try {
 			File tempFile = File.createTempFile(nomeArquivo, ".pdf");
+			tempFile.deleteOnExit();
 
 			FileUtils.writeByteArrayToFile(tempFile, pdf);
 

@@ -140,6 +140,28 @@ public class PainelEntregarDeclaracaoTest {
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(rec.toPath())), ITRUtil.obterReciboBase64(recibo));
     }
 
+    // Falha na transmissão da primeira e "Cancelar": a segunda não é gravada nem transmitida
+    @Test
+    public void cancelarNaFalhaDaTransmissaoInterrompeAsSeguintes() throws Exception {
+        ITRFacadeTest.declaracaoCompleta(NIRF_COMPLETA);
+        ITRFacadeTest.declaracaoCompleta(NIRF_COM_ERRO);
+        ITRFacade.limparRepositorioXML();
+        ITRFacade.setDeclaracaoEmMemoria(null);
+        File gravadas = new File(System.getProperty("user.home"), "ITR2025/gravadas");
+        assertTrue(new File(gravadas, NIRF_COMPLETA + "-ITR-2025-ORIGI.REC").mkdirs());   // o REC não pode ser gravado
+
+        JDialog dialogo = abreEntregar();
+        JTable tabela = procura(dialogo, JTable.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            tabela.getRowSorter().toggleSortOrder(0);
+            procura(dialogo, AbstractButton.class, "Selecionar Todas").doClick();
+        });
+        List<String> mensagens = new ArrayList<String>();
+        entrega(dialogo, mensagens, "Cancelar");
+        assertTrue(mensagens.get(0), mensagens.get(0).startsWith("Declaração 1 de 2"));
+        assertFalse(new File(gravadas, NIRF_COM_ERRO + "-ITR-2025-ORIGI.DEC").exists());
+    }
+
     // O botão Ajuda exibe o PDF de ajuda com o tópico no título da janela
     @Test
     public void ajudaExibeOPdfDoTopico() throws Exception {
@@ -174,13 +196,15 @@ public class PainelEntregarDeclaracaoTest {
             JDialog dialogo = abreEntregar();
             assertFalse(procura(dialogo, JCheckBox.class, null).isEnabled());
             List<String> mensagens = new ArrayList<String>();
-            RespostaDialogo resposta = entrega(dialogo, mensagens, UIManager.getString("OptionPane.noButtonText"),
-                    UIManager.getString("OptionPane.okButtonText"));
-            assertEquals(Arrays.asList("Confirmação", "Declaração"), resposta.titulos);
+            RespostaDialogo resposta = entrega(dialogo, mensagens, UIManager.getString("OptionPane.noButtonText"));
+            assertEquals(Arrays.asList("Confirmação"), resposta.titulos);
             assertEquals(MensagemUtil.getMensagem("nuvem.info.usuario.divergente.dec"), mensagens.get(0));
-            // A resposta não interrompe a entrega: o aviso só dá a chance de trocar de certificado
-            assertTrue(new File(System.getProperty("user.home"), "ITR2025/transmitidas/" + NIRF_COMPLETA
-                    + "-ITR-2025-ORIGI.REC").exists());
+            // "Não" a "Deseja continuar?" deixa essa declaração de fora; "Sim" a entrega
+            File rec = new File(System.getProperty("user.home"), "ITR2025/transmitidas/" + NIRF_COMPLETA + "-ITR-2025-ORIGI.REC");
+            assertFalse(rec.exists());
+            entrega(abreEntregar(), mensagens, UIManager.getString("OptionPane.yesButtonText"),
+                    UIManager.getString("OptionPane.okButtonText"));
+            assertTrue(rec.exists());
             ret = 0;
         } catch (Throwable e) {
             e.printStackTrace();
