@@ -165,9 +165,9 @@ public class PainelVerificarPendenciasPopup extends JPanel {
             documento.save(saida);
             PdfUtil.exibirPdf(saida.toByteArray(), "Relação de Pendências", "pendencias.pdf");
         } catch (IOException e) {
-            LogPPGD.erro("Erro ao gerar o PDF das pendências: " + e.getMessage());
-            JOptionPane.showMessageDialog(ControladorGui.getJanelaPrincipal(),
-                    "Erro ao gerar o PDF das pendências: " + e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+            String msg = "Erro ao gerar o PDF das pendências: " + e.getMessage();
+            LogPPGD.erro(msg);
+            JOptionPane.showMessageDialog(ControladorGui.getJanelaPrincipal(), msg, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
