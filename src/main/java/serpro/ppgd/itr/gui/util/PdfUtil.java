@@ -26,6 +26,8 @@ import org.icepdf.ri.common.ComponentKeyBinding;
 import org.icepdf.ri.common.MyAnnotationCallback;
 import org.icepdf.ri.common.SwingController;
 import org.icepdf.ri.common.SwingViewBuilder;
+import org.icepdf.ri.common.views.DocumentViewController;
+import org.icepdf.ri.common.views.DocumentViewControllerImpl;
 
 import serpro.ppgd.negocio.util.LogPPGD;
 
@@ -48,8 +50,8 @@ public class PdfUtil {
 		controller.getDocumentViewController().setAnnotationCallback(new MyAnnotationCallback(controller.getDocumentViewController()));
 
 		controller.openDocument(pdf, 0, pdf.length, descricao, nomeArquivo);
-		controller.setPageViewMode(2, true);
-		controller.setPageFitMode(4, false);
+		controller.setPageViewMode(DocumentViewControllerImpl.ONE_COLUMN_VIEW, true);
+		controller.setPageFitMode(DocumentViewController.PAGE_FIT_WINDOW_WIDTH, false);
 		controller.getDocumentViewController().setZoom(1.0F);
 
 		JFrame window = new JFrame(descricao);
