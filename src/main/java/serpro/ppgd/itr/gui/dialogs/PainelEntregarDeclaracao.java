@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -472,7 +473,7 @@ public class PainelEntregarDeclaracao extends JPanel {
             catch (GeracaoTxtException e) {
                 GuiUtil.confirmaPaginado(e.getMessage(), "Declara\u00e7\u00e3o", indice,
                                 total,
-                                2,
+                                JOptionPane.WARNING_MESSAGE,
                                 0);
                 return RETORNO_PROXIMA;
             }
@@ -483,7 +484,7 @@ public class PainelEntregarDeclaracao extends JPanel {
                                                 .formatarIdentificacaoImovel(nirf) }),
                                 "Declara\u00e7\u00e3o", indice,
                                 total,
-                                2,
+                                JOptionPane.WARNING_MESSAGE,
                                 0);
                 return RETORNO_PROXIMA;
             }
@@ -534,14 +535,14 @@ public class PainelEntregarDeclaracao extends JPanel {
                                         .confirmaPaginado(msgBuffer.toString(),
                                                         "Declara\u00e7\u00e3o", indice,
                                                         total,
-                                                        2,
-                                                        0) == 2) {
+                                                        JOptionPane.WARNING_MESSAGE,
+                                                        0) == JOptionPane.CANCEL_OPTION) {
                             ret = new Integer(RETORNO_CANCELAR);
                         }
                     } else {
                         GuiUtil.informaPaginado(msgBuffer.toString(), "Declara\u00e7\u00e3o", indice,
                                         total,
-                                        1);
+                                        JOptionPane.INFORMATION_MESSAGE);
                         File fileRec = UtilitariosTXT.getRECCorrespondente(dec);
 
                         // Salva DEC e REC também na pasta de declarações Gravadas
