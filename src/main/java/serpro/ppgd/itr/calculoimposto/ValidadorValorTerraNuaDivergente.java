@@ -25,8 +25,6 @@ public class ValidadorValorTerraNuaDivergente extends ValidadorImpeditivoDefault
 		super("");
 		setTipoExibicao(0);
 		setSeveridade(severidade);
-		vtnCalculado = new Valor();
-		vtnCalculado.setCasasDecimais(4);
 		vtnCalculado = pVtnCalculado;
 		setVerificaVazio(true);
 	}
@@ -60,8 +58,7 @@ public class ValidadorValorTerraNuaDivergente extends ValidadorImpeditivoDefault
 		getInformacao().setConteudo(proxValor);
 		
 		// Calcula o VEL
-		Valor VEL = new Valor();
-		VEL = dec.calculaVEL20();
+		Valor VEL = dec.calculaVEL20();
 		
 		if (!ConstantesGlobaisITR.FASE.equalsIgnoreCase("Producao")) {
 		    System.out.println(" ");

@@ -658,8 +658,7 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
                             vtnSistema.arredonda(2, 5);
                             vtnCalculado.arredonda(2, 5);
 
-                            Valor VEL = new Valor();
-                            VEL = calculaVEL20();
+                            Valor VEL = calculaVEL20();
                             
                             if(!ConstantesGlobaisITR.FASE.equalsIgnoreCase("Producao")){
                                 System.out.println(" ");
@@ -697,10 +696,10 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
                                         } else {
                                             List<Condomino> condominos = getDemaisCondominos().itens();
 
-                                            for (ObjetoNegocio condomino : condominos) {
+                                            for (Condomino condomino : condominos) {
                                                 areaIdeal.clear();
                                                 areaIdeal.append('+', getImovel().getAreaTotal());
-                                                areaIdeal.append('*', ((Condomino) condomino).getPercentual());
+                                                areaIdeal.append('*', condomino.getPercentual());
                                                 areaIdeal.append('/', "100,0");
 
                                                 if (!getImovel().pequenaGleba(getImovel().getMunicipio().getElementoTabela(), areaIdeal)) {

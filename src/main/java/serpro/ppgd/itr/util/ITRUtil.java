@@ -471,7 +471,7 @@ public class ITRUtil {
         if (numero.length() >= 13) {
             return numero;
         }
-        return String.format("%013d", Long.parseLong(numero)).toString();
+        return String.format("%013d", Long.parseLong(numero));
     }
     
     /**

@@ -44,9 +44,8 @@ public class JsonUtil {
 	}
 	
 	public static String getGson(Object obj) {
-		String json = "";
 		Gson gson = new Gson();
-		json = gson.toJson(obj);
+		String json = gson.toJson(obj);
 		return json;
 	}
 	/**

@@ -93,9 +93,7 @@ public class PainelCreditos extends javax.swing.JPanel {
      * Dispara uma Thread para "rolar" os créditos pela tela.
      */
     private void rolarCreditos() {
-        RolagemVertical rolagem = null;
-        
-        rolagem = new RolagemVertical(scrollCreditos);
+        RolagemVertical rolagem = new RolagemVertical(scrollCreditos);
         rolagem.start();
     }
     
