@@ -355,7 +355,7 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
                     }
                 });
 
-        ValidadorNaoNulo validadoNomeCpfRepresentante = new ValidadorNaoNulo((byte) 3) {
+        ValidadorNaoNulo validadorNomeCpfRepresentante = new ValidadorNaoNulo((byte) 3) {
             public RetornoValidacao validarImplementado() {
                 if (getContribuinte().getNomeRepresentante().isVazio()) {
                     RetornoValidacao retorno = new RetornoValidacao(this.getSeveridade());
@@ -373,7 +373,7 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
             }
         };
 
-        getContribuinte().getNomeRepresentante().addValidador(validadoNomeCpfRepresentante);
+        getContribuinte().getNomeRepresentante().addValidador(validadorNomeCpfRepresentante);
 
         ValidadorMudancaPertenceCondominio validadorMudancaPertenceCondominio = new ValidadorMudancaPertenceCondominio("", this);
         validadorMudancaPertenceCondominio.setValorOpcaoDoLogico(Logico.NAO);
@@ -506,9 +506,9 @@ public class DeclaracaoITR extends ObjetoNegocio implements DeclaracaoComIdentif
             public RetornoValidacao validarImplementado() {
                 setTipoExibicao(0);
                 setSeveridade((byte) 5);
-                List dsapropriacoes = getAquisicaoAlienacao().getDesapropriacao().recuperarLista();
+                List desapropriacoes = getAquisicaoAlienacao().getDesapropriacao().recuperarLista();
                 AreaHectares area = new AreaHectares();
-                Iterator it = dsapropriacoes.iterator();
+                Iterator it = desapropriacoes.iterator();
 
                 while (it.hasNext()) {
                     InformacaoDesapropriacao des = (InformacaoDesapropriacao) it.next();

@@ -437,9 +437,9 @@ public class ITRUtil {
      */
     public static String obterReciboBase64(DeclaracaoITR dec) {
         String reciboBase64 = "";
-        String nomeAquivoDec = ITRFacade.obterNomeArquivoDec(dec.getIdentificadorDeclaracao());
+        String nomeArquivoDec = ITRFacade.obterNomeArquivoDec(dec.getIdentificadorDeclaracao());
         String pastaTransmitidas = ITRFacade.obterPastaPadraoTransmitidas().getAbsolutePath();
-        File arquivoDec = new File(pastaTransmitidas.concat(File.separator).concat(nomeAquivoDec));
+        File arquivoDec = new File(pastaTransmitidas.concat(File.separator).concat(nomeArquivoDec));
         if (arquivoDec.exists()) {
             return obterReciboBase64(arquivoDec.getAbsolutePath());
         }
